@@ -58,6 +58,8 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 	private static int PresetsValues[][];
 	int PRIVATE_MODE = 0;
 	int x=0;
+	/** The preset row that the constructor swapped with "Normal" into slot 0. */
+	int kept=0;
 
 	@SuppressLint("NewApi")
 	protected Equlizer(final Context context) {
@@ -161,6 +163,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 		{
 			Presets[0]=Presets[slt];
 			Presets[slt]="Normal";
+			kept=slt;
 		}
 
 	}
@@ -333,18 +336,17 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			setSpinner_Presets(pos);
+			// Slots 0 and kept hold each other's preset, so the slot is mapped back to its row.
+			int row = pos == 0 ? kept : pos == kept ? 0 : pos;
+			setSpinner_Presets(row);
 			String showz = spinner.getItemAtPosition(pos).toString();
 			editor = prefs.edit();
 			editor.putString("showz", spinner.getItemAtPosition(pos).toString());
 			editor.commit();
-			if (showz.equalsIgnoreCase("Normal")) {
-				pos = 0;
-			}
 			// The first selection event, fired when the spinner is first shown, is not saved;
-			// later picks store the position under "slt". A "Normal" label always stores 0.
+			// later picks store the preset's row under "slt", so "Normal" always stores 0.
 			if (x >= 1) {
-				editor.putInt("slt", pos);
+				editor.putInt("slt", row);
 				editor.commit();
 			} else {
 				x++;
