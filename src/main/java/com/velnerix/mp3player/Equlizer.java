@@ -341,7 +341,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 			setSpinner_Presets(row);
 			String showz = spinner.getItemAtPosition(pos).toString();
 			editor = prefs.edit();
-			editor.putString("showz", spinner.getItemAtPosition(pos).toString());
+			editor.putString("showz", showz);
 			editor.commit();
 			// The first selection event, fired when the spinner is first shown, is not saved;
 			// later picks store the preset's row under "slt", so "Normal" always stores 0.
