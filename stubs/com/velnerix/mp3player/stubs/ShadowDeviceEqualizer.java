@@ -2,6 +2,9 @@ package com.velnerix.mp3player.stubs;
 
 import android.media.audiofx.Equalizer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -17,7 +20,7 @@ public class ShadowDeviceEqualizer extends ShadowEqualizer {
 	/** Band edges in milliHertz: band i runs from EDGES[i] to EDGES[i + 1]. */
 	private static final int[] EDGES = { 30000, 120000, 460000, 1800000, 7000000, 20000000 };
 
-	private final short[] levels = new short[EDGES.length - 1];
+	private final Map<Short, Short> levels = new HashMap<>();
 
 	@Implementation
 	protected short[] getBandLevelRange() {
@@ -31,11 +34,11 @@ public class ShadowDeviceEqualizer extends ShadowEqualizer {
 
 	@Implementation
 	protected short getBandLevel(short band) {
-		return levels[band];
+		return levels.getOrDefault(band, (short) 0);
 	}
 
 	@Implementation
 	protected void setBandLevel(short band, short level) {
-		levels[band] = level;
+		levels.put(band, level);
 	}
 }

@@ -106,6 +106,11 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
 		spinner.setAdapter(dataAdapter);
 
+		// The last dialog's effects are released, so only this dialog's stay bound to the session.
+		if (equalizer != null) {
+			equalizer.release();
+			equalizer = null;
+		}
 		// If the Equalizer cannot be created, equalizer stays null and num_sliders keeps its last
 		// value, so every slider may end up hidden.
 		try {
@@ -145,6 +150,8 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 			slider_labels[i].setVisibility(sliders[i].GONE);
 		}
 
+		if (bassBoost != null)
+			bassBoost.release();
 		bassBoost = new BassBoost(0, 0);
 		if (bassBoost == null) {
 			bass_boost.setVisibility(bass_boost.GONE);
@@ -220,7 +227,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
 	@TargetApi(9)
 	public void updateSliders() {
-		for (int i = 0; i < num_sliders; ++i) {
+		for (int i = 0; i < num_sliders && i < MAX_SLIDERS; ++i) {
 			int level;
 			if(equalizer!=null){
 			level = equalizer.getBandLevel((short) i);}
@@ -245,7 +252,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
 	@TargetApi(9)
 	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-		if (view == enabled) {
+		if (view == enabled && equalizer != null) {
 			equalizer.setEnabled(isChecked);
 
 		}
@@ -256,13 +263,13 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 		updateSliders();
 		updateBassBoost();
 
-		enabled.setChecked(equalizer.getEnabled());
+		enabled.setChecked(equalizer != null && equalizer.getEnabled());
 	}
 
 	@SuppressLint("NewApi")
 	public void setSpinner_Presets(int position) {
 		// Preset rows are band levels in millibels, one column per slider; only the first
-		// num_sliders columns are applied.
+		// num_sliders columns, at most five, are applied.
 		PresetsValues = new int[9][5];
 		PresetsValues[0][0] = 600;
 		PresetsValues[0][1] = 200;
@@ -318,7 +325,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 		PresetsValues[8][3] = 0;
 		PresetsValues[8][4] = 0;
 		if(equalizer!=null){
-		for (int i = 0; i < num_sliders; i++) {
+		for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
 			equalizer.setBandLevel((short) i,
 					(short) PresetsValues[position][i]);
 		}

@@ -167,11 +167,11 @@ public class ListClass extends Activity {
 											"songPath") };
 							data[2] = data[2];
 
-							Conversations_DAL.InsertBookMark(getApplicationContext(),
+							boolean saved = Conversations_DAL.InsertBookMark(getApplicationContext(),
 									data);
 							Conversations_DAL.close();
 							Toast.makeText(getApplicationContext(),
-									"Song added to favourites", Toast.LENGTH_SHORT)
+									saved ? "Song added to favourites" : "Song not added to favourites", Toast.LENGTH_SHORT)
 									.show();
 
 							dialog.dismiss();

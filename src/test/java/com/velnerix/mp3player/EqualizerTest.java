@@ -2,11 +2,13 @@ package com.velnerix.mp3player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.Spinner;
@@ -16,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.velnerix.mp3player.stubs.ShadowDeviceEqualizer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerTest {
@@ -95,6 +102,41 @@ public class EqualizerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertBands(new int[] { 600, 200, 0, 200, 600 });
 		assertEquals(0, prefs.getInt("slt", -1));
+	}
+
+	/** A device with six bands, one more than the dialog has sliders for. */
+	@Implements(Equalizer.class)
+	public static class SixBands extends ShadowDeviceEqualizer {
+		@Implementation
+		protected short getNumberOfBands() {
+			return 6;
+		}
+	}
+
+	/** A device whose equalizer cannot be created. */
+	@Implements(Equalizer.class)
+	public static class NoEqualizer extends ShadowDeviceEqualizer {
+		@Implementation
+		protected short getNumberOfBands() {
+			throw new UnsupportedOperationException("Effect library not loaded");
+		}
+	}
+
+	@Test
+	@Config(shadows = SixBands.class)
+	public void sixBandsOpenWithPresetOnFirstFive() {
+		assertTrue(dialog.isShowing());
+		assertBands(new int[] { 600, 200, 0, 200, 600 });
+	}
+
+	@Test
+	@Config(shadows = NoEqualizer.class)
+	public void opensWithoutEqualizerAndBoxDoesNothing() {
+		assertTrue(dialog.isShowing());
+		assertNull(Equlizer.equalizer);
+		assertFalse(Equlizer.enabled.isChecked());
+		Equlizer.enabled.performClick();
+		assertTrue(Equlizer.enabled.isChecked());
 	}
 
 	@Test

@@ -56,12 +56,12 @@ public class Conversations_DAL extends Activity{
 		
 		
 		/**
-		 * data must hold song id, title and path in that order.
+		 * data must hold song id, title and path in that order; returns whether it was saved.
 		 */
-		public static void InsertBookMark(Context c, String[] data) {
+		public static boolean InsertBookMark(Context c, String[] data) {
 			context = c;
 			CheckConnectionState(context);		
-			Conversations_DRL.InsertBookMark(data,mDB);
+			return Conversations_DRL.InsertBookMark(data,mDB);
 			
 		}
 	

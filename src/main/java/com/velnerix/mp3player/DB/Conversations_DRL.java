@@ -29,6 +29,7 @@ public class Conversations_DRL {
 
 				do {
 					HashMap<String, String> temp = new HashMap<String, String>();
+					// ListClass reads "songTitle" as the song's index and shows "songPath" as its title.
 					temp.put("songTitle", DbReader.getString(1));
 					temp.put("songPath", DbReader.getString(2));
 					allBookMarks.add(temp);
@@ -77,7 +78,7 @@ public class Conversations_DRL {
 		
 		
 
-	public static void InsertBookMark(String[] data, SQLiteDatabase mDB) {
+	public static boolean InsertBookMark(String[] data, SQLiteDatabase mDB) {
 		try {
 
 			final ContentValues ctVal = new ContentValues();
@@ -92,11 +93,13 @@ public class Conversations_DRL {
 			ctVal.put("Song_id", SongData[0].trim());
 			ctVal.put("Song_title", SongData[1].trim());
 			ctVal.put("Song_path", SongData[2].trim());
-			// Insert failures, including a short data array, are logged and swallowed.
+			// Insert failures, including a short data array, are logged and return false.
 			mDB.insertOrThrow(CONV_TABLE_NAME, null, ctVal);
+			return true;
 
 		} catch (Exception e) {
 			Log.e("BusBookMArks", e.toString());
+			return false;
 
 		}
 	}
