@@ -123,7 +123,8 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
 			int num_bands = equalizer.getNumberOfBands();
 
-			num_sliders = num_bands;
+			// The layout has five sliders, so bands past them get none.
+			num_sliders = Math.min(num_bands, MAX_SLIDERS);
 
 			short[] r = equalizer.getBandLevelRange();
 
@@ -227,7 +228,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 
 	@TargetApi(9)
 	public void updateSliders() {
-		for (int i = 0; i < num_sliders && i < MAX_SLIDERS; ++i) {
+		for (int i = 0; i < num_sliders; ++i) {
 			int level;
 			if(equalizer!=null){
 			level = equalizer.getBandLevel((short) i);}
@@ -269,7 +270,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 	@SuppressLint("NewApi")
 	public void setSpinner_Presets(int position) {
 		// Preset rows are band levels in millibels, one column per slider; only the first
-		// num_sliders columns, at most five, are applied.
+		// num_sliders columns are applied.
 		PresetsValues = new int[9][5];
 		PresetsValues[0][0] = 600;
 		PresetsValues[0][1] = 200;
@@ -325,7 +326,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 		PresetsValues[8][3] = 0;
 		PresetsValues[8][4] = 0;
 		if(equalizer!=null){
-		for (int i = 0; i < num_sliders && i < MAX_SLIDERS; i++) {
+		for (int i = 0; i < num_sliders; i++) {
 			equalizer.setBandLevel((short) i,
 					(short) PresetsValues[position][i]);
 		}
