@@ -44,14 +44,9 @@ public class Conversations_DAL extends Activity{
 		// return all bookmarks as (songTitle, songPath) maps
 		public static ArrayList<HashMap<String, String>> LoadBookMarks(Context c) {
 			context = c;
-						ArrayList<HashMap<String, String>> rreturnt = new ArrayList<HashMap<String, String>>();
 			CheckConnectionState(context);		
 			
-			rreturnt = Conversations_DRL.LoadBookMarks(mDB);
-			
-			
-			
-			return rreturnt;
+			return Conversations_DRL.LoadBookMarks(mDB);
 		}
 		
 		

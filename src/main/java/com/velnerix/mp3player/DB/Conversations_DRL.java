@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class Conversations_DRL {
 
-	private static final String CONV_TABLE_NAME = "Bookmarks";
+	private static final String BOOKMARKS_TABLE_NAME = "Bookmarks";
 
 	public static ArrayList<HashMap<String, String>> LoadBookMarks(
 			SQLiteDatabase mDB) {
@@ -23,7 +23,7 @@ public class Conversations_DRL {
 
 			// Cursor is closed only on the normal path; on an exception the list is emptied so
 			// callers never get a partial result.
-			Cursor DbReader = mDB.query(CONV_TABLE_NAME, Columns, null, null,
+			Cursor DbReader = mDB.query(BOOKMARKS_TABLE_NAME, Columns, null, null,
 					null, null, null);
 			if (DbReader.moveToFirst()) {
 
@@ -54,7 +54,7 @@ public class Conversations_DRL {
 	public static int GetMax(SQLiteDatabase mDB){
 		int id =0;
 		 // Next id is one above the current maximum; if no row comes back, id stays 0.
-		 String SQL = "select max(id)+1 from " + CONV_TABLE_NAME;
+		 String SQL = "select max(id)+1 from " + BOOKMARKS_TABLE_NAME;
 			Cursor cr = mDB.rawQuery(SQL, null);
 			if (cr != null && cr.moveToFirst()) {
 				id = cr.getInt(0);
@@ -84,17 +84,14 @@ public class Conversations_DRL {
 			final ContentValues ctVal = new ContentValues();
 			ctVal.clear();
 
-			String[] SongData = data;
-			
-			
 			// The id is computed before the insert, so two inserts between reads could get the
 			// same value.
 			ctVal.put("id",GetMax(mDB));
-			ctVal.put("Song_id", SongData[0].trim());
-			ctVal.put("Song_title", SongData[1].trim());
-			ctVal.put("Song_path", SongData[2].trim());
+			ctVal.put("Song_id", data[0].trim());
+			ctVal.put("Song_title", data[1].trim());
+			ctVal.put("Song_path", data[2].trim());
 			// Insert failures, including a short data array, are logged and return false.
-			mDB.insertOrThrow(CONV_TABLE_NAME, null, ctVal);
+			mDB.insertOrThrow(BOOKMARKS_TABLE_NAME, null, ctVal);
 			return true;
 
 		} catch (Exception e) {
@@ -110,7 +107,7 @@ public class Conversations_DRL {
 		try{
 			
 			// Removes every bookmark with that song id and returns the count, or 0 on failure.
-			i=mDB.delete(CONV_TABLE_NAME,"Song_id=?",new String[] { id.trim() });
+			i=mDB.delete(BOOKMARKS_TABLE_NAME,"Song_id=?",new String[] { id.trim() });
 		}
 		catch (Exception r){}
 		return i;
