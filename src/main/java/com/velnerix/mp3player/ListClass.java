@@ -70,7 +70,7 @@ public class ListClass extends Activity {
 				// Starting new intent
 				Intent Main = new Intent(ListClass.this,
 						MP3_Player.class);
-				// sending songIndex to PlayerActivity
+				// sending songIndex to MP3_Player
 				Widget.index=songIndex;
 				Main.putExtra("Mode", "play");
 				Main.putExtra("pos", songIndex);
@@ -113,7 +113,7 @@ public class ListClass extends Activity {
 				// holding it shows an empty list until replaced.
 				ListClass.songsList.clear();
 				ListClass.songsList = songManager.getPlayList();
-				adapter = new android.widget.SimpleAdapter(getApplicationContext(), songsList,
+				adapter = new SimpleAdapter(getApplicationContext(), songsList,
 						R.layout.playlist_item,
 						new String[] { "songTitle" }, new int[] {
 								R.id.song_id });
@@ -128,7 +128,7 @@ public class ListClass extends Activity {
 				Play_Mode="Book";
 				ListClass.songsList.clear();
 				ListClass.songsList=Conversations_DAL.LoadBookMarks(getApplicationContext());
-				adapter = new android.widget.SimpleAdapter(getApplicationContext(), songsList,
+				adapter = new SimpleAdapter(getApplicationContext(), songsList,
 						R.layout.playlist_item,
 						new String[] { "songPath" }, new int[] {
 								R.id.song_id });
@@ -151,7 +151,7 @@ public class ListClass extends Activity {
 		
 		
 		final CharSequence[] ITEMS = { "Add to Favourites" };
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Options").setIcon(R.drawable.check)
 				.setItems(ITEMS, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -165,7 +165,6 @@ public class ListClass extends Activity {
 											"songTitle"),
 									ListClass.songsList.get(pos).get(
 											"songPath") };
-							data[2] = data[2];
 
 							boolean saved = Conversations_DAL.InsertBookMark(getApplicationContext(),
 									data);
@@ -185,7 +184,7 @@ public class ListClass extends Activity {
 		}else
 		{
 			final CharSequence[] ITEMS = { "Delete from Favourites" };
-			android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Options").setIcon(R.drawable.check)
 					.setItems(ITEMS, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -201,7 +200,7 @@ public class ListClass extends Activity {
 
 								songsList.clear();
 								songsList = Conversations_DAL.LoadBookMarks(getApplicationContext());
-								adapter = new android.widget.SimpleAdapter(getApplicationContext(), songsList,
+								adapter = new SimpleAdapter(getApplicationContext(), songsList,
 										R.layout.playlist_item,
 										new String[] { "songPath" }, new int[] {
 												R.id.song_id });
