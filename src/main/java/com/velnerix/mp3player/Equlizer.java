@@ -57,7 +57,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 	private String Presets[] = { "Normal","HipHop", "Rock", "Dance", "Pop", "Latin", "Metal", "Classical","Flat" };
 	private static int PresetsValues[][];
 	int PRIVATE_MODE = 0;
-	int x=0;
+	int selectionCount=0;
 	/** The preset row that the constructor swapped with "Normal" into slot 0. */
 	int kept=0;
 
@@ -133,9 +133,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 			min_level = r[0];
 			max_level = r[1];
 
-			// Capped at MAX_SLIDERS because the layout only has five sliders even if the device
-			// reports more bands.
-			for (int i = 0; i < num_sliders && i < MAX_SLIDERS; ++i) {
+			for (int i = 0; i < num_sliders; ++i) {
 				int[] freq_range = equalizer.getBandFreqRange((short) i);
 
 				sliders[i].setOnSeekBarChangeListener(this);
@@ -147,16 +145,16 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 		// Hides the layout sliders the device has no band for; with num_sliders of 5 or more this
 		// loop does nothing.
 		for (int i = num_sliders; i < MAX_SLIDERS; ++i) {
-			sliders[i].setVisibility(sliders[i].GONE);
-			slider_labels[i].setVisibility(sliders[i].GONE);
+			sliders[i].setVisibility(View.GONE);
+			slider_labels[i].setVisibility(View.GONE);
 		}
 
 		if (bassBoost != null)
 			bassBoost.release();
 		bassBoost = new BassBoost(0, 0);
 		if (bassBoost == null) {
-			bass_boost.setVisibility(bass_boost.GONE);
-			bass_boost_label.setVisibility(bass_boost_label.GONE);
+			bass_boost.setVisibility(View.GONE);
+			bass_boost_label.setVisibility(View.GONE);
 		}
 
 		// Runs before the listener on enabled can affect anything new, so setting the checkbox
@@ -271,7 +269,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 	public void setSpinner_Presets(int position) {
 		// Preset rows are band levels in millibels, one column per slider; only the first
 		// num_sliders columns are applied.
-		PresetsValues = new int[9][5];
+		PresetsValues = new int[Presets.length][MAX_SLIDERS];
 		PresetsValues[0][0] = 600;
 		PresetsValues[0][1] = 200;
 		PresetsValues[0][2] = 0;
@@ -353,11 +351,11 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 			editor.commit();
 			// The first selection event, fired when the spinner is first shown, is not saved;
 			// later picks store the preset's row under "slt", so "Normal" always stores 0.
-			if (x >= 1) {
+			if (selectionCount >= 1) {
 				editor.putInt("slt", row);
 				editor.commit();
 			} else {
-				x++;
+				selectionCount++;
 			}
 		}
 
@@ -374,7 +372,7 @@ public class Equlizer extends AlertDialog implements SeekBar.OnSeekBarChangeList
 			boolean fromUser) {
 		// Enabling follows the knob: strength 0 turns bass boost off, anything above turns it on.
 		if (seekBar == bass_boost) {
-			bassBoost.setEnabled(progress > 0 ? true : false);
+			bassBoost.setEnabled(progress > 0);
 			bassBoost.setStrength((short) progress);
 
 			bass_boost_label.setText("Bass" + "  " + String.valueOf(progress));
